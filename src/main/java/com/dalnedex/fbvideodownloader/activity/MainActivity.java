@@ -299,13 +299,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A first back press opens a 2000 ms window and shows a toast. A second press inside that
-     * window finishes every activity in the task.
+     * window finishes every activity in the task, with no second toast.
      */
     @Override
     public void onBackPressed() {
         if (doubleBackToExitPressedOnce) {
             finishAffinity();
             finish();
+            return;
         }
 
         this.doubleBackToExitPressedOnce = true;

@@ -1,0 +1,49 @@
+// Stand-in for the Firebase Realtime Database: a node of the JSON tree that FirebaseDatabase reads.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+public class DatabaseReference {
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    /** Delivers one onChildAdded per child of this node, later on the main looper. */
+    public void addChildEventListener(ChildEventListener listener) {
+        JSONObject node = read();
+        for (String key : path.split("/")) {
+            node = node == null ? null : node.optJSONObject(key);
+        }
+        if (node == null) return;
+        JSONObject children = node;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            String previous = null;
+            for (Iterator<String> keys = children.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = children.opt(key);
+                if (value instanceof Integer) value = ((Integer) value).longValue();
+                listener.onChildAdded(new DataSnapshot(key, value), previous);
+                previous = key;
+            }
+        });
+    }
+
+    private static JSONObject read() {
+        String file = System.getProperty("firebase.database");
+        if (file == null) return new JSONObject();
+        try {
+            return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the database " + file, e);
+        }
+    }
+}
