@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK (ad services are not rebuilt): banner sizes.
+// Stand-in for the Audience Network SDK: banner sizes.
 package com.facebook.ads;
 
 public enum AdSize {

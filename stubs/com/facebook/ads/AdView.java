@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK (ad services are not rebuilt): an empty banner; no ad ever loads.
+// Stand-in for the Audience Network SDK: an empty banner; no ad ever loads.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,10 +10,6 @@ public class AdView extends View {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void loadAd() {

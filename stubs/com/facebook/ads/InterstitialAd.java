@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK (ad services are not rebuilt): no ad ever loads.
+// Stand-in for the Audience Network SDK: no ad ever loads.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ public class InterstitialAd {
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void loadAd() {

@@ -19,31 +19,22 @@ public class DatabaseReference {
 
     /** Delivers one onChildAdded per child of this node, later on the main looper. */
     public void addChildEventListener(ChildEventListener listener) {
-        JSONObject node = read();
-        for (String key : path.split("/")) {
-            node = node == null ? null : node.optJSONObject(key);
+        String file = System.getProperty("firebase.database");
+        JSONObject children;
+        try {
+            children = file == null ? null : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8")).optJSONObject(path);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the database " + file, e);
         }
-        if (node == null) return;
-        JSONObject children = node;
+        if (children == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             String previous = null;
             for (Iterator<String> keys = children.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 Object value = children.opt(key);
-                if (value instanceof Integer) value = ((Integer) value).longValue();
-                listener.onChildAdded(new DataSnapshot(key, value), previous);
+                listener.onChildAdded(new DataSnapshot(key, value instanceof Integer ? Long.valueOf((Integer) value) : value), previous);
                 previous = key;
             }
         });
-    }
-
-    private static JSONObject read() {
-        String file = System.getProperty("firebase.database");
-        if (file == null) return new JSONObject();
-        try {
-            return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot read the database " + file, e);
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): an empty ad request.
+// Stand-in for the Google Mobile Ads SDK: an empty ad request.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): banner sizes.
+// Stand-in for the Google Mobile Ads SDK: banner sizes.
 package com.google.android.gms.ads;
 
 public enum AdSize {

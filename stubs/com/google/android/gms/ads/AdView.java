@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): an empty banner; no ad ever loads.
+// Stand-in for the Google Mobile Ads SDK: an empty banner; no ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,10 +16,6 @@ public class AdView extends View {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {

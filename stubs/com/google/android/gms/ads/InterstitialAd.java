@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): no ad ever loads.
+// Stand-in for the Google Mobile Ads SDK: no ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,10 +11,6 @@ public class InterstitialAd {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): initialization does nothing.
+// Stand-in for the Google Mobile Ads SDK: initialization does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -18,9 +18,6 @@ import com.dalnedex.fbvideodownloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * Pages through the "ImageDataFile" list from "Position"; play opens the shown video.
- */
 public class GalleryFullViewActivity extends AppCompatActivity {
 
     @Override

@@ -9,9 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalnedex.fbvideodownloader.R;
 
-/**
- * Shows the "Title" extra in the header and loads the "URL" extra.
- */
 public class WebviewAcitivity extends AppCompatActivity {
 
     @Override

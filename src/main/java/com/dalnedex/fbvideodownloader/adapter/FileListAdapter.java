@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,10 +16,7 @@ import com.dalnedex.fbvideodownloader.interfaces.FileListClickInterface;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * One row per file: its video thumbnail and name. A tap reports the row's position in fileArrayList.
- */
-public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHolder> {
+public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final ArrayList<File> fileArrayList;
     private final FileListClickInterface fileListClickInterface;
@@ -32,31 +28,23 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.items_file_view, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.items_file_view, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         File file = fileArrayList.get(position);
-        holder.tvFileName.setText(file.getName());
-        holder.ivThumbnail.setImageBitmap(ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
+        ImageView ivThumbnail = holder.itemView.findViewById(R.id.ivThumbnail);
+        ivThumbnail.setImageBitmap(ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
+        TextView tvFileName = holder.itemView.findViewById(R.id.tvFileName);
+        tvFileName.setText(file.getName());
         holder.itemView.setOnClickListener(view -> fileListClickInterface.getPosition(position, file));
     }
 
     @Override
     public int getItemCount() {
         return fileArrayList.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView ivThumbnail;
-        final TextView tvFileName;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            ivThumbnail = itemView.findViewById(R.id.ivThumbnail);
-            tvFileName = itemView.findViewById(R.id.tvFileName);
-        }
     }
 }

@@ -11,9 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dalnedex.fbvideodownloader.util.Utils;
 
-/**
- * The Facebook tab: the mobile site in a WebView; a video the page offers as a download is saved.
- */
 public class FacebookFragment extends Fragment {
 
     @Override

@@ -17,9 +17,6 @@ import com.dalnedex.fbvideodownloader.util.Utils;
 
 import org.jsoup.Jsoup;
 
-/**
- * The URL tab: reads the og:video address of the page at a pasted link and downloads it.
- */
 public class URLDownloadFragment extends Fragment {
 
     @Override
@@ -39,7 +36,7 @@ public class URLDownloadFragment extends Fragment {
                 try {
                     video = Jsoup.connect(link).get().select("meta[property=og:video]").attr("content");
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // Unreachable or not a page: no video found.
                 }
                 String found = video;
                 handler.post(() -> {

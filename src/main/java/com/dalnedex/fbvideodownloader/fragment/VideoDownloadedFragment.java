@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.dalnedex.fbvideodownloader.R;
@@ -30,7 +29,7 @@ public class VideoDownloadedFragment extends Fragment implements FileListClickIn
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_gallery, container, false);
+        binding = FragmentGalleryBinding.bind(inflater.inflate(R.layout.fragment_gallery, container, false));
         binding.swiperefresh.setOnRefreshListener(() -> {
             getAllFiles();
             binding.swiperefresh.setRefreshing(false);

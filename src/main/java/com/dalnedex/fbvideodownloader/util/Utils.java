@@ -43,9 +43,6 @@ public class Utils {
         }
     }
 
-    /**
-     * The Facebook tab signs in inside a WebView, so clearing its cookies signs it out.
-     */
     public static void Logout(Context context) {
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt).
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads.initialization;
 
 public interface InitializationStatus {
