@@ -1,5 +1,4 @@
-// Stand-in for the data binding library (not served here): sets a layout and binds it
-// with the app's binding class named after the layout (activity_main -> ActivityMainBinding).
+// Stand-in for the data binding library: binds a layout with the app's class of its name.
 package androidx.databinding;
 
 import android.app.Activity;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 
 public class DataBindingUtil {
 
-    @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -1,4 +1,4 @@
-// Stand-in for the data binding library (not served here): the base of the app's binding classes.
+// Stand-in for the data binding library: the base of the app's binding classes.
 package androidx.databinding;
 
 import android.view.View;

@@ -24,7 +24,7 @@ public class DatabaseReference {
         try {
             children = file == null ? null : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8")).optJSONObject(path);
         } catch (Exception e) {
-            throw new IllegalStateException("Cannot read the database " + file, e);
+            throw new IllegalStateException(e);
         }
         if (children == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Realtime Database, client and server (not served here): the database is
-// the JSON tree in the file that the system property firebase.database names (none: an empty database).
+// Stand-in for the Firebase Realtime Database, client and server: the database is the JSON
+// tree in the file that the system property firebase.database names (none: an empty database).
 package com.google.firebase.database;
 
 public class FirebaseDatabase {

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 public class GalleryFullViewActivity extends AppCompatActivity {
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_full_view);

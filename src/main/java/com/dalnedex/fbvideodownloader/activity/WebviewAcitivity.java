@@ -15,8 +15,7 @@ public class WebviewAcitivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        TextView tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
-        tvHeaderTitle.setText(getIntent().getStringExtra("Title"));
+        ((TextView) findViewById(R.id.tvHeaderTitle)).setText(getIntent().getStringExtra("Title"));
         findViewById(R.id.imBack).setOnClickListener(view -> onBackPressed());
         WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());

@@ -36,10 +36,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         File file = fileArrayList.get(position);
-        ImageView ivThumbnail = holder.itemView.findViewById(R.id.ivThumbnail);
-        ivThumbnail.setImageBitmap(ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
-        TextView tvFileName = holder.itemView.findViewById(R.id.tvFileName);
-        tvFileName.setText(file.getName());
+        ((ImageView) holder.itemView.findViewById(R.id.ivThumbnail)).setImageBitmap(ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
+        ((TextView) holder.itemView.findViewById(R.id.tvFileName)).setText(file.getName());
         holder.itemView.setOnClickListener(view -> fileListClickInterface.getPosition(position, file));
     }
 

@@ -36,7 +36,7 @@ public class URLDownloadFragment extends Fragment {
                 try {
                     video = Jsoup.connect(link).get().select("meta[property=og:video]").attr("content");
                 } catch (Exception e) {
-                    // Unreachable or not a page: no video found.
+                    // No page: no video found.
                 }
                 String found = video;
                 handler.post(() -> {

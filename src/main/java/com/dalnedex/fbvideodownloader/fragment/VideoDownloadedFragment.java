@@ -19,10 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/**
- * The Gallery tab: the .mp4 files of Utils.RootDirectoryFBShow, reloaded on resume and on
- * pull-to-refresh.
- */
 public class VideoDownloadedFragment extends Fragment implements FileListClickInterface {
     private FragmentGalleryBinding binding;
     private ArrayList<File> fileArrayList;

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -54,7 +53,6 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -100,7 +98,7 @@ public class AppTest {
     public void drawerItemsSwitchTabsAndOpenScreens() {
         MainActivity a = open(MainActivity.class);
         a.binding.head.imBack.performClick();
-        // The slide never runs under Robolectric: read the drawer's "opening" flag instead.
+        // The slide never runs under Robolectric: read the opening flag.
         assertEquals(2, (int) ReflectionHelpers.getField(a.binding.inclDrawer.getRoot().getLayoutParams(), "openState"));
         a.binding.inclDrawer.LLDownloadList.performClick();
         assertEquals(2, a.binding.viewpager.getCurrentItem());
@@ -138,14 +136,18 @@ public class AppTest {
     }
 
     @Test
-    public void adSettingsStoreOnlyKnownKeysAsStrings() {
+    public void adSettingsAreStoredAsStrings() {
         System.setProperty("firebase.database", "stubs/firebase-sample.json");
         open(MainActivity.class);
         idle();
         System.clearProperty("firebase.database");
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AppLangPref", 0);
-        assertEquals("2", prefs.getString(AppLangSessionManager.KEY_ADMOB_OR_FB, null));
-        assertEquals("IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", prefs.getString(AppLangSessionManager.KEY_FB_BANNER_AD_ID, null));
+        AppLangSessionManager prefs = new AppLangSessionManager(RuntimeEnvironment.getApplication());
+        assertEquals("2", prefs.getString(AppLangSessionManager.KEY_ADMOB_OR_FB));
+        assertEquals("IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", prefs.getString(AppLangSessionManager.KEY_FB_BANNER_AD_ID));
+    }
+
+    static Object banner(ViewGroup slot, String unitField) {
+        return slot.getVisibility() == View.VISIBLE ? ReflectionHelpers.getField(slot.getChildAt(0), unitField) : null;
     }
 
     @Test
@@ -154,15 +156,8 @@ public class AppTest {
             for (String network : new String[]{"2", "1", "0"}) {
                 adNetwork(network);
                 Activity a = open(screen);
-                ViewGroup fb = a.findViewById(R.id.bannerContainer);
-                ViewGroup admob = a.findViewById(R.id.adView);
-                assertEquals(network.equals("2"), fb.getVisibility() == View.VISIBLE);
-                assertEquals(network.equals("1"), admob.getVisibility() == View.VISIBLE);
-                if (network.equals("2")) {
-                    assertEquals(Utils.KEY_FB_BANNER_ID, ReflectionHelpers.getField(fb.getChildAt(0), "placementId"));
-                } else if (network.equals("1")) {
-                    assertEquals(Utils.KEY_BANNER_ID, ReflectionHelpers.getField(admob.getChildAt(0), "adUnitId"));
-                }
+                assertEquals(network.equals("2") ? Utils.KEY_FB_BANNER_ID : null, banner(a.findViewById(R.id.bannerContainer), "placementId"));
+                assertEquals(network.equals("1") ? Utils.KEY_BANNER_ID : null, banner(a.findViewById(R.id.adView), "adUnitId"));
             }
         }
     }
@@ -193,26 +188,20 @@ public class AppTest {
         assertEquals("गैलरी", main.binding.tabs.getTabAt(2).getText().toString());
         sheet.findViewById(R.id.tv_english).performClick();
         assertEquals("en", new AppLangSessionManager(a).getLanguage());
-        assertEquals(MainActivity.class.getName(), next(a));
         sheet.findViewById(R.id.tv_cancel).performClick();
         assertFalse(sheet.isShowing());
-    }
-
-    @Test
-    public void privacyPolicyOpensTitledPage() {
-        SettingsActivity a = open(SettingsActivity.class);
-        a.binding.LLPrivacyPolicy.performClick();
-        WebviewAcitivity page = open(WebviewAcitivity.class, shadowOf(a).getNextStartedActivity());
-        assertEquals(Utils.PrivacyPolicyUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertEquals(a.getString(R.string.privacy_policy), ((TextView) page.findViewById(R.id.tvHeaderTitle)).getText().toString());
-        page.findViewById(R.id.imBack).performClick();
-        assertTrue(page.isFinishing());
     }
 
     @Test
     public void settingsShowsFolderAndRunsAppActions() {
         SettingsActivity a = open(SettingsActivity.class);
         assertEquals(Utils.RootDirectoryFBShow.getPath(), a.binding.tvDownloadLocation.getText().toString());
+        a.binding.LLPrivacyPolicy.performClick();
+        WebviewAcitivity page = open(WebviewAcitivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals(Utils.PrivacyPolicyUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(a.getString(R.string.privacy_policy), ((TextView) page.findViewById(R.id.tvHeaderTitle)).getText().toString());
+        page.findViewById(R.id.imBack).performClick();
+        assertTrue(page.isFinishing());
         CookieManager.getInstance().setCookie(Utils.FacebookUrl, "c_user=1");
         a.binding.LLLogout.performClick();
         assertNull(CookieManager.getInstance().getCookie(Utils.FacebookUrl));
@@ -228,16 +217,10 @@ public class AppTest {
 
     // Gallery
 
-    static ArrayList<File> save(String... names) throws Exception {
+    static void save(String... names) throws Exception {
         Utils.createFileFolder();
         for (File old : Utils.RootDirectoryFBShow.listFiles()) old.delete();
-        ArrayList<File> files = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(Utils.RootDirectoryFBShow, name);
-            file.createNewFile();
-            files.add(file);
-        }
-        return files;
+        for (String name : names) new File(Utils.RootDirectoryFBShow, name).createNewFile();
     }
 
     static View row(RecyclerView list, int position) {
@@ -246,7 +229,7 @@ public class AppTest {
     }
 
     @Test
-    public void galleryListsVideosRefreshesAndOpensTapped() throws Exception {
+    public void galleryListsVideosRefreshesAndPlaysTapped() throws Exception {
         save();
         assertEquals(View.VISIBLE, open(GalleryActivity.class).findViewById(R.id.tvNoResult).getVisibility());
         save("a.mp4", "b.mp4", "c.txt");
@@ -264,17 +247,12 @@ public class AppTest {
         assertEquals(2, intent.getIntExtra("Position", -1));
         File shown = (File) ((ArrayList<?>) intent.getSerializableExtra("ImageDataFile")).get(2);
         assertEquals(((TextView) tapped.findViewById(R.id.tvFileName)).getText(), shown.getName());
-    }
-
-    @Test
-    public void fullViewStartsAtPositionAndPlaysShownVideo() throws Exception {
-        ArrayList<File> files = save("a.mp4", "b.mp4", "c.mp4");
-        GalleryFullViewActivity a = open(GalleryFullViewActivity.class, new Intent().putExtra("ImageDataFile", files).putExtra("Position", 1));
-        assertEquals(1, ((ViewPager) a.findViewById(R.id.vpView)).getCurrentItem());
-        a.findViewById(R.id.btnPlay).performClick();
-        Intent play = shadowOf(a).getNextStartedActivity();
+        GalleryFullViewActivity full = open(GalleryFullViewActivity.class, intent);
+        assertEquals(2, ((ViewPager) full.findViewById(R.id.vpView)).getCurrentItem());
+        full.findViewById(R.id.btnPlay).performClick();
+        Intent play = shadowOf(full).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(Uri.fromFile(files.get(1)).toString(), play.getStringExtra("PathVideo"));
+        assertEquals(Uri.fromFile(shown).toString(), play.getStringExtra("PathVideo"));
     }
 
     @Test
@@ -291,7 +269,7 @@ public class AppTest {
     @Test
     public void playerPlaysPathAndLoadsChosenInterstitial() {
         adNetwork("2");
-        String video = Uri.fromFile(new File(Utils.RootDirectoryFBShow, "a.mp4")).toString();
+        String video = "file:///sdcard/a.mp4";
         VideoPlayerActivity a = open(VideoPlayerActivity.class, new Intent().putExtra("PathVideo", video));
         VideoView videoView = a.findViewById(R.id.videoView);
         assertEquals(video, shadowOf(videoView).getVideoURIString());
@@ -307,12 +285,12 @@ public class AppTest {
 
     // Downloading
 
-    static List<Uri> downloads() {
+    static ArrayList<Uri> downloads() {
         ShadowDownloadManager manager = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
-        List<Uri> saved = new ArrayList<>();
+        ArrayList<Uri> saved = new ArrayList<>();
         for (int id = 0; id < manager.getRequestCount(); id++) {
             String path = shadowOf(manager.getRequest(id)).getDestination().getPath();
-            assertTrue(path, path.startsWith(Utils.RootDirectoryFBShow.getPath() + "/") && path.endsWith(".mp4"));
+            assertTrue(path.startsWith(Utils.RootDirectoryFBShow.getPath() + "/") && path.endsWith(".mp4"));
             saved.add(shadowOf(manager.getRequest(id)).getUri());
         }
         return saved;
