@@ -17,7 +17,6 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    /** Delivers one onChildAdded per child of this node, later on the main looper. */
     public void addChildEventListener(ChildEventListener listener) {
         String file = System.getProperty("firebase.database");
         JSONObject children;

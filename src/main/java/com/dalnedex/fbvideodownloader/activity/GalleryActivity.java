@@ -41,8 +41,8 @@ public class GalleryActivity extends AppCompatActivity implements FileListClickI
     }
 
     public void initViews() {
-        // The list is loaded when the screen opens and again from this pull-to-refresh listener.
-        // getAllFiles runs synchronously, so the spinner can be cleared right after it returns.
+        // The list is loaded on open and from this pull-to-refresh listener. getAllFiles runs
+        // synchronously, so the spinner can be cleared right after it returns.
         binding.swiperefresh.setOnRefreshListener(() -> {
             getAllFiles();
             binding.swiperefresh.setRefreshing(false);

@@ -55,6 +55,7 @@ public class MainActivity extends AppCompatActivity {
     TabAdapter adapter;
     DatabaseReference myRef;
     AppLangSessionManager appLangSessionManager;
+    AdView adView;
 
     /**
      * This default is always overwritten in onCreate from preferences.
@@ -164,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
     private void FBBannerAdInit() {
         binding.adView.setVisibility(View.GONE);
         binding.bannerContainer.setVisibility(View.VISIBLE);
-        AdView adView = new AdView(activity, Utils.KEY_FB_BANNER_ID, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(activity, Utils.KEY_FB_BANNER_ID, AdSize.BANNER_HEIGHT_50);
         binding.bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -299,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A first back press opens a 2000 ms window and shows a toast. A second press inside that
-     * window finishes every activity in the task, with no second toast.
+     * window finishes every activity in the task.
      */
     @Override
     public void onBackPressed() {
@@ -314,5 +315,11 @@ public class MainActivity extends AppCompatActivity {
 
         // Handler() binds to the current thread's looper, which here is the main thread.
         new Handler().postDelayed(() -> doubleBackToExitPressedOnce = false, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 }

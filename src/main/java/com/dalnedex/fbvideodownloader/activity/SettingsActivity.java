@@ -33,6 +33,7 @@ public class SettingsActivity extends AppCompatActivity {
     ActivitySettingsBinding binding;
     SettingsActivity activity;
     AppLangSessionManager appLangSessionManager;
+    AdView adView;
 
     String whichAdNetworkAvailable = "2";//1-admob--2-fb
 
@@ -180,7 +181,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void FBBannerAdInit() {
         binding.adView.setVisibility(View.GONE);
         binding.bannerContainer.setVisibility(View.VISIBLE);
-        AdView adView = new AdView(activity, Utils.KEY_FB_BANNER_ID, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(activity, Utils.KEY_FB_BANNER_ID, AdSize.BANNER_HEIGHT_50);
         binding.bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -196,4 +197,9 @@ public class SettingsActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
+    }
 }

@@ -64,9 +64,6 @@ public class Utils {
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_app)));
     }
 
-    /**
-     * Hands the video at url to DownloadManager, saved as a new .mp4 in RootDirectoryFBShow.
-     */
     public static void startDownload(Context context, String url) {
         createFileFolder();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

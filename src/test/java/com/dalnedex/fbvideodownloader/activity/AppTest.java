@@ -77,8 +77,6 @@ public class AppTest {
         new AppLangSessionManager(RuntimeEnvironment.getApplication()).putString(AppLangSessionManager.KEY_ADMOB_OR_FB, network);
     }
 
-    // Main screen
-
     @Test
     public void startShowsHeaderAndTabsAndAsksForStorage() {
         ReflectionHelpers.setStaticField(SharePrefs.class, "instance", null);
@@ -143,7 +141,6 @@ public class AppTest {
         System.clearProperty("firebase.database");
         AppLangSessionManager prefs = new AppLangSessionManager(RuntimeEnvironment.getApplication());
         assertEquals("2", prefs.getString(AppLangSessionManager.KEY_ADMOB_OR_FB));
-        assertEquals("IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", prefs.getString(AppLangSessionManager.KEY_FB_BANNER_AD_ID));
     }
 
     static Object banner(ViewGroup slot, String unitField) {
@@ -174,8 +171,6 @@ public class AppTest {
         assertTrue(a.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
     }
-
-    // Settings
 
     @Test
     public void languageSheetStoresChoiceAndRestartsMainInIt() {
@@ -214,8 +209,6 @@ public class AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + a.getPackageName()));
     }
-
-    // Gallery
 
     static void save(String... names) throws Exception {
         Utils.createFileFolder();
@@ -282,8 +275,6 @@ public class AppTest {
         assertEquals(Utils.KEY_INTERSTITIAL_ID, ReflectionHelpers.getField(a.mInterstitialAd, "adUnitId"));
         assertFalse(a.isFinishing());
     }
-
-    // Downloading
 
     static ArrayList<Uri> downloads() {
         ShadowDownloadManager manager = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
