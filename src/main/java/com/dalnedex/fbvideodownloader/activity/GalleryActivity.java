@@ -64,12 +64,11 @@ public class GalleryActivity extends AppCompatActivity implements FileListClickI
 
         File[] fl = Utils.RootDirectoryFBShow.listFiles();
         if (fl != null) {
-            for (File msg : fl) {
-                String imageString = "";
-                imageString = Uri.fromFile(msg).toString();
+            for (File file : fl) {
+                String imageString = Uri.fromFile(file).toString();
                 // The suffix match is case-sensitive, so "clip.MP4" is skipped.
                 if (imageString.endsWith(".mp4")) {
-                    fileArrayList.add(msg);
+                    fileArrayList.add(file);
                 }
             }
             if (fileArrayList.size() > 0) {
