@@ -124,14 +124,14 @@ public class SettingsActivity extends AppCompatActivity {
      * sheet. Only cancel calls dismiss.
      */
     public void ChangeLanguage() {
-        final BottomSheetDialog dialogSortBy = new BottomSheetDialog(activity, R.style.SheetDialog);
-        dialogSortBy.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogSortBy.setContentView(R.layout.dialog_language);
+        final BottomSheetDialog languageDialog = new BottomSheetDialog(activity, R.style.SheetDialog);
+        languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        languageDialog.setContentView(R.layout.dialog_language);
 
-        TextView tv_english = dialogSortBy.findViewById(R.id.tv_english);
-        TextView tv_hindi = dialogSortBy.findViewById(R.id.tv_hindi);
-        TextView tv_cancel = dialogSortBy.findViewById(R.id.tv_cancel);
-        dialogSortBy.show();
+        TextView tv_english = languageDialog.findViewById(R.id.tv_english);
+        TextView tv_hindi = languageDialog.findViewById(R.id.tv_hindi);
+        TextView tv_cancel = languageDialog.findViewById(R.id.tv_cancel);
+        languageDialog.show();
 
         tv_english.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class SettingsActivity extends AppCompatActivity {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogSortBy.dismiss();
+                languageDialog.dismiss();
             }
         });
     }
