@@ -82,7 +82,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             videoView.start();
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer mp) {
                 }
             });
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
